@@ -1,0 +1,139 @@
+package com.ty.pay;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.ty.PayManager;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Pay {
+
+    private static Pay instacne;
+    public Activity mActivity;
+
+    public static Pay GetPay() {
+        if (instacne == null)
+            instacne = new Pay();
+
+        return instacne;
+    }
+
+    public String uid;
+    List<String> ordid = Arrays.asList(ordid1);
+    public static String[] ordid1 = {"600Kcash20gold", "3MKcash20gold", "50gold", "100gold", "1500Kcash40gold", "4500Kcash40gold"};
+    public static String[] ordid2 = {"cjjs_60020", "cjjs_60021", "cjjs_60022", "cjjs_60023", "cjjs_60024", "cjjs_60025"};
+
+    public void Init(Activity activity) {
+        mActivity = activity;
+        PayManager.loadOrderList();
+    }
+
+
+    public void Login() {
+        MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
+                switch (code) {
+                    case 0:         //登录成功
+                        uid = accountInfo.getUid();
+                        break;
+                    case -12:       //用户取消登录
+                        Login();
+                        break;
+                    case -102:      //登录失败(可重试)
+                        Login();
+                        break;
+                    case -18006:    //操作正在执行
+                        break;
+
+                    default:
+                        Login();
+                        break;
+                }
+            }
+        });
+    }
+
+    public void Login(Callback cb) {
+        MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
+                Log.d("Pay","Login status:" + code);
+                switch (code) {
+                    case 0:         //登录成功
+                        uid = accountInfo.getUid();
+                        cb.handle();
+                        break;
+                    case -12:       //用户取消登录
+                        Login();
+                        break;
+                    case -102:      //登录失败(可重试)
+                        Login();
+                        break;
+                    case -18006:    //操作正在执行
+                        break;
+
+                    default:
+                        Login();
+                        break;
+                }
+            }
+        });
+    }
+
+    public interface Callback {
+        public void handle();
+    }
+
+    public static void CheckPay() {
+        PayManager.handlerCheckPay();
+    }
+
+    public static void CheckPaySucessfully(String ordid, String token) {
+        Log.d("PAY", "Pay Successful product id:" + ordid);
+        UnityPlayer.UnitySendMessage("SDK", "IAPS_Buy", ordid + "||" + token);
+    }
+
+    public void Pay(String ordid) {
+        String mCpOrderId = MiCommplatform.getInstance().generateCpOrderId();
+        final MiBuyInfo miBuyInfo = new MiBuyInfo();
+        miBuyInfo.setCpOrderId(mCpOrderId);
+        final String orderinfo = ordid + "||" + mCpOrderId;
+        PayManager.addOrderId(orderinfo);
+        miBuyInfo.setProductCode(ordid2[this.ordid.indexOf(ordid)]);
+        miBuyInfo.setCount(1);
+
+        MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo, new OnPayProcessListener() {
+            public void finishPayProcess(int code) {
+                switch (code) {
+                    case 0:         //支付成功
+                        Log.d("PAY", "Pay Successful product id:" + ordid);
+                        UnityPlayer.UnitySendMessage("IAPSMANAGER", "IAPS_Buy", ordid + "||" + mCpOrderId);
+                        PayManager.removeOrderId(orderinfo);
+                        break;
+                    case -18004:    //取消支付
+                        PayManager.removeOrderId(orderinfo);
+                        break;
+                    case -18003:    //支付失败
+                        PayManager.removeOrderId(orderinfo);
+                        break;
+                    case -18006:    //操作正在执行
+                        Log.d("Pay", "MI_XIAOMI_PAYMENT_ERROR_ACTION_EXECUTED !!!");
+                        break;
+
+                    default:
+                        PayManager.removeOrderId(orderinfo);
+                        break;
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.unity3d.player;
+
+public interface DataCallback {
+    void result(DataListener dataListener);
+}
