@@ -65,5 +65,6 @@ public class App extends Application {
     }
 
     public static void initSdk(Activity act, CallBack callBack) {
+        callBack.callback();
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import com.ViewUtils;
+import com.syvorio.ViewUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -79,7 +79,7 @@ public class LandSplash extends Activity {
             @Override
             public void run() {
                 try{
-                    Intent intent = new Intent(LandSplash.this, Class.forName("com.unity3d.player.UnityPlayerActivity"));
+                    Intent intent = new Intent(LandSplash.this, Class.forName("com.syvorio.MainActivity"));
                     startActivity(intent);
                 }catch (ClassNotFoundException e){
                     e.printStackTrace();

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the store's ad mediation SDK (com.xiaomi.ad.mediation), which is not here: a load
+ * delivers one ad that shows a plain placeholder and reports through the listener.
+ */
+package com.xiaomi.ad.mediation.interstitialad;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MMAdInterstitial extends MMAdLoader {
+
+    public interface InsertAdListener {
+        void onInsertAdLoaded(List<MMInterstitialAd> ads);
+
+        void onInsertAdLoadError(MMAdError error);
+    }
+
+    public MMAdInterstitial(Context context, String tagId) {
+        super(context, tagId);
+    }
+
+    public void load(final MMAdConfig config, final InsertAdListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInsertAdLoaded(Collections.singletonList(new MMInterstitialAd(config)));
+            }
+        });
+    }
+}
