@@ -31,12 +31,10 @@ public class PayManagerTest {
         server.stop();
     }
 
-    /** Runs CheckOrder and waits for the server's answer, which replaces the saved list. */
-    private static void checkOrder(String account) throws Exception {
-        PayManager.resetOrderList();
-        PayManager.addOrderId("waiting");
+    /** Runs CheckOrder and waits until the game has heard of the last paid order. */
+    private static void checkOrder(String account, String lastPaid) throws Exception {
         PayManager.CheckOrder(account, true);
-        Harness.await(() -> !PayManager.mOrderList.contains("waiting"));
+        Harness.await(() -> Harness.unityMessages().contains("SDK / IAPS_Buy / 50gold||" + lastPaid));
     }
 
     @Test
@@ -54,7 +52,7 @@ public class PayManagerTest {
         PayManager.getOrderId("player1", 1000, "100gold");
         server.markPaid(PayManager.getOrderId("player2", 600, "50gold"));
         server.markPaid(paid);
-        checkOrder("player1");
+        checkOrder("player1", paid);
         assertEquals(Collections.singletonList(paid), PayManager.mOrderList);
         assertEquals(Collections.singletonList("SDK / IAPS_Buy / 50gold||" + paid), Harness.unityMessages());
     }
@@ -69,11 +67,13 @@ public class PayManagerTest {
 
     @Test
     public void finishOrderEndsAKnownOrderOnly() throws Exception {
-        String paid = PayManager.getOrderId("player1", 600, "50gold");
-        server.markPaid(paid);
-        assertTrue(PayManager.FinishOrder(paid));
+        String finished = PayManager.getOrderId("player1", 600, "50gold");
+        String open = PayManager.getOrderId("player1", 600, "50gold");
+        server.markPaid(finished);
+        server.markPaid(open);
+        assertTrue(PayManager.FinishOrder(finished));
         assertFalse(PayManager.FinishOrder("no-such-order"));
-        checkOrder("player1");
-        assertTrue(PayManager.mOrderList.isEmpty());
+        checkOrder("player1", open);
+        assertEquals(Collections.singletonList(open), PayManager.mOrderList);
     }
 }

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.cydanex.union.ShadowManager;
@@ -22,6 +23,7 @@ import com.syvorio.ViewUtils;
 import com.syvorio.WebActivity;
 import com.ty.ad.ADManager;
 import com.ty.pay.Pay;
+import com.ty.utils.SpUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Before;
@@ -57,12 +59,12 @@ public class SDKManagerTest {
         SDKManager.Pay("cp", productId);
         String order = PayManager.mOrderList.get(0);
         assertTrue(order.startsWith(productId + "||"));
-        assertTrue(SpUtils().contains(order));
+        assertTrue(savedOrders().contains(order));
         return order;
     }
 
-    private static String SpUtils() {
-        return com.ty.utils.SpUtils.getInstance().getStringValue("orderlist");
+    private static String savedOrders() {
+        return SpUtils.getInstance().getStringValue("orderlist");
     }
 
     @Test
@@ -79,7 +81,7 @@ public class SDKManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("IAPSMANAGER / IAPS_Buy / " + order), Harness.unityMessages());
         assertTrue(PayManager.mOrderList.isEmpty());
-        assertEquals("", SpUtils());
+        assertEquals("", savedOrders());
     }
 
     @Test
@@ -207,7 +209,7 @@ public class SDKManagerTest {
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
         assertFalse(web.isFinishing());
-        assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(ViewUtils.getId(web, "LawWebView"))).getLastLoadedUrl());
+        assertEquals(page, shadowOf((WebView) web.findViewById(ViewUtils.getId(web, "LawWebView"))).getLastLoadedUrl());
     }
 
     private static void click(AlertDialog dialog) {

@@ -5,27 +5,29 @@ import android.content.SharedPreferences;
 
 import com.ty.App;
 
+/**
+ * Values that outlive a restart, kept in the app's SharedPreferences.
+ */
 public class SpUtils {
 
     private static SpUtils instance;
-    private final SharedPreferences sp;
-
-    private SpUtils(Context context) {
-        sp = context.getSharedPreferences("ty_sp", Context.MODE_PRIVATE);
-    }
 
     public static SpUtils getInstance() {
         if (instance == null) {
-            instance = new SpUtils(App.getApplication());
+            instance = new SpUtils();
         }
         return instance;
     }
 
+    private SharedPreferences preferences() {
+        return App.getApplication().getSharedPreferences("ty_sp", Context.MODE_PRIVATE);
+    }
+
     public String getStringValue(String key) {
-        return sp.getString(key, "");
+        return preferences().getString(key, "");
     }
 
     public void setStringValue(String key, String value) {
-        sp.edit().putString(key, value).commit();
+        preferences().edit().putString(key, value).commit();
     }
 }
