@@ -71,6 +71,10 @@ public class MiCommplatform {
         return paidOrderIds.contains(cpOrderId);
     }
 
+    private synchronized boolean isKnown(String cpOrderId) {
+        return orderIds.contains(cpOrderId);
+    }
+
     public void miUniPay(Activity activity, final MiBuyInfo buyInfo, final OnPayProcessListener listener) {
         Log.d(TAG, "miUniPay " + buyInfo.getProductCode() + " " + buyInfo.getCpOrderId());
         handler.post(new Runnable() {
@@ -87,7 +91,7 @@ public class MiCommplatform {
             public void run() {
                 if (isPaid(cpOrderId)) {
                     callback.queryResult("TRADE_SUCCESS");
-                } else if (orderIds.contains(cpOrderId)) {
+                } else if (isKnown(cpOrderId)) {
                     callback.queryResult("TRADE_CLOSED");
                 } else {
                     callback.onError(-1);
