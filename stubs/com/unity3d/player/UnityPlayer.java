@@ -1,7 +1,8 @@
 /*
  * Stand-in for Unity's UnityPlayer: the engine and the game are not here. UnitySendMessage is the
- * game's receiving end and logs each message (tag "Unity") so that a run can read what the game got;
- * the show and init calls are a plain placeholder ad that reports through the DataCallback.
+ * game's receiving end and logs each message under the tag "Unity", which nothing else uses, so that
+ * a run can read what the game got; the show and init calls (tag "UnityPlayer") are a plain
+ * placeholder ad that reports through the DataCallback.
  */
 package com.unity3d.player;
 
@@ -17,10 +18,10 @@ import placeholder.AdPlaceholder;
 
 public class UnityPlayer {
 
-    private static final String TAG = "Unity";
+    private static final String TAG = "UnityPlayer";
 
     public static void UnitySendMessage(String object, String method, String arg) {
-        Log.i(TAG, object + " / " + method + " / " + arg);
+        Log.i("Unity", object + " / " + method + " / " + arg);
     }
 
     public static void initApp(Application application) {

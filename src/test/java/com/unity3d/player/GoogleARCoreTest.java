@@ -35,9 +35,9 @@ public class GoogleARCoreTest {
         String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5")
                 .digest(app.getPackageName().getBytes(StandardCharsets.UTF_8))));
         String init = "init appid=" + md5 + " appkey=Google";
-        assertTrue(!Harness.logged("Unity", init));
+        assertTrue(!Harness.logged("UnityPlayer", init));
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertTrue(Harness.logged("Unity", init));
+        assertTrue(Harness.logged("UnityPlayer", init));
 
         GoogleARCore.recordBannerLog();
         assertNotNull(Harness.withText(game.findViewById(android.R.id.content), "广告"));
