@@ -28,9 +28,9 @@ public class App extends Application {
         super.onCreate();
         myApp = this;
 
-        InitSDK();
-
         MultiDex.install(this);
+
+        InitSDK();
 
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ty.App;
 import com.ty.Harness;
 import com.ty.pay.Pay;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,12 @@ public class AgreementTest {
         Harness.tap(agreement, "同意");
         assertTrue(agreed());
         assertGoesToTheSplash(agreement);
+    }
+
+    @Test
+    public void cancelledLoginIsRetriedAndStillOpensTheSplash() throws Exception {
+        MiCommplatform.getInstance().answerNextLogin(-12);
+        returningUserGoesStraightToTheSplash();
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the store's sign-in and billing service (com.xiaomi.gamecenter.sdk), which is not
  * here. Answers come later on the main thread, as the service's do. Sign-in answers 0 with an
- * account. Billing answers unpaid: a payment ends in cancel (-18004) and an order query in
+ * account, unless a test's own call to answerNextLogin gave another code for the next attempt. Billing answers unpaid: a payment ends in cancel (-18004) and an order query in
  * TRADE_CLOSED, unless a test's own call to markPaid made that order paid; an order id that this
  * service never gave out is an error.
  */
@@ -31,6 +31,7 @@ public class MiCommplatform {
     private final Set<String> orderIds = new HashSet<>();
     private final Set<String> paidOrderIds = new HashSet<>();
     private final String uid = UUID.randomUUID().toString();
+    private int nextLoginCode;
 
     public static void setNeedCheckPayment(boolean needCheckPayment) {
         Log.d(TAG, "setNeedCheckPayment " + needCheckPayment);
@@ -47,11 +48,18 @@ public class MiCommplatform {
         Log.d(TAG, "onUserAgreed");
     }
 
+    /** For a test's own call only: the next sign-in attempt ends with this code, and no account. */
+    public void answerNextLogin(int code) {
+        nextLoginCode = code;
+    }
+
     public void miLogin(Activity activity, final OnLoginProcessListener listener) {
+        final int code = nextLoginCode;
+        nextLoginCode = 0;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.finishLoginProcess(0, new MiAccountInfo(uid));
+                listener.finishLoginProcess(code, code == 0 ? new MiAccountInfo(uid) : null);
             }
         });
     }

@@ -81,6 +81,7 @@ public class LandSplash extends Activity {
                 try{
                     Intent intent = new Intent(LandSplash.this, Class.forName("com.syvorio.MainActivity"));
                     startActivity(intent);
+                    finish();
                 }catch (ClassNotFoundException e){
                     e.printStackTrace();
                 }

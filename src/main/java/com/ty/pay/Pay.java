@@ -71,16 +71,16 @@ public class Pay {
                         cb.handle();
                         break;
                     case -12:       //用户取消登录
-                        Login();
+                        Login(cb);
                         break;
                     case -102:      //登录失败(可重试)
-                        Login();
+                        Login(cb);
                         break;
                     case -18006:    //操作正在执行
                         break;
 
                     default:
-                        Login();
+                        Login(cb);
                         break;
                 }
             }
