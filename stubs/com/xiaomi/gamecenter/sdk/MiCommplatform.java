@@ -1,9 +1,10 @@
 /*
  * Stand-in for the store's sign-in and billing service (com.xiaomi.gamecenter.sdk), which is not
  * here. Answers come later on the main thread, as the service's do. Sign-in answers 0 with an
- * account, unless a test's own call to answerNextLogin gave another code for the next attempt. Billing answers unpaid: a payment ends in cancel (-18004) and an order query in
- * TRADE_CLOSED, unless a test's own call to markPaid made that order paid; an order id that this
- * service never gave out is an error.
+ * account, unless a test's own call to answerNextLogin gave another code for the next attempt.
+ * Billing answers unpaid: a payment ends in cancel (-18004) and an order query in TRADE_CLOSED,
+ * unless a test's own call to markPaid made that order paid; an order id that this service never
+ * gave out is an error.
  */
 package com.xiaomi.gamecenter.sdk;
 
