@@ -16,20 +16,20 @@ import java.util.List;
 
 public class Pay {
 
-    private static Pay instacne;
+    private static Pay instance;
     public Activity mActivity;
 
     public static Pay GetPay() {
-        if (instacne == null)
-            instacne = new Pay();
+        if (instance == null)
+            instance = new Pay();
 
-        return instacne;
+        return instance;
     }
 
     public String uid;
-    List<String> ordid = Arrays.asList(ordid1);
-    public static String[] ordid1 = {"600Kcash20gold", "3MKcash20gold", "50gold", "100gold", "1500Kcash40gold", "4500Kcash40gold"};
-    public static String[] ordid2 = {"cjjs_60020", "cjjs_60021", "cjjs_60022", "cjjs_60023", "cjjs_60024", "cjjs_60025"};
+    List<String> productIdList = Arrays.asList(productIds);
+    public static String[] productIds = {"600Kcash20gold", "3MKcash20gold", "50gold", "100gold", "1500Kcash40gold", "4500Kcash40gold"};
+    public static String[] productCodes = {"cjjs_60020", "cjjs_60021", "cjjs_60022", "cjjs_60023", "cjjs_60024", "cjjs_60025"};
 
     public void Init(Activity activity) {
         mActivity = activity;
@@ -95,26 +95,26 @@ public class Pay {
         PayManager.handlerCheckPay();
     }
 
-    public static void CheckPaySucessfully(String ordid, String token) {
-        Log.d("PAY", "Pay Successful product id:" + ordid);
-        UnityPlayer.UnitySendMessage("SDK", "IAPS_Buy", ordid + "||" + token);
+    public static void CheckPaySucessfully(String productId, String token) {
+        Log.d("PAY", "Pay Successful product id:" + productId);
+        UnityPlayer.UnitySendMessage("SDK", "IAPS_Buy", productId + "||" + token);
     }
 
-    public void Pay(String ordid) {
-        String mCpOrderId = MiCommplatform.getInstance().generateCpOrderId();
+    public void Pay(String productId) {
+        String cpOrderId = MiCommplatform.getInstance().generateCpOrderId();
         final MiBuyInfo miBuyInfo = new MiBuyInfo();
-        miBuyInfo.setCpOrderId(mCpOrderId);
-        final String orderinfo = ordid + "||" + mCpOrderId;
+        miBuyInfo.setCpOrderId(cpOrderId);
+        final String orderinfo = productId + "||" + cpOrderId;
         PayManager.addOrderId(orderinfo);
-        miBuyInfo.setProductCode(ordid2[this.ordid.indexOf(ordid)]);
+        miBuyInfo.setProductCode(productCodes[productIdList.indexOf(productId)]);
         miBuyInfo.setCount(1);
 
         MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo, new OnPayProcessListener() {
             public void finishPayProcess(int code) {
                 switch (code) {
                     case 0:         //支付成功
-                        Log.d("PAY", "Pay Successful product id:" + ordid);
-                        UnityPlayer.UnitySendMessage("IAPSMANAGER", "IAPS_Buy", ordid + "||" + mCpOrderId);
+                        Log.d("PAY", "Pay Successful product id:" + productId);
+                        UnityPlayer.UnitySendMessage("IAPSMANAGER", "IAPS_Buy", productId + "||" + cpOrderId);
                         PayManager.removeOrderId(orderinfo);
                         break;
                     case -18004:    //取消支付
