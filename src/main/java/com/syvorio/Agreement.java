@@ -32,8 +32,8 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
  * once accepted, later launches skip straight ahead.
  */
 public class Agreement extends Activity {
-    static Agreement getAgreement;
-    LinearLayout aggreeview=null;
+    static Agreement instance;
+    LinearLayout agreeView=null;
     FrameLayout agreementRoot = null;
     SharedPreferences setting;
 
@@ -42,7 +42,7 @@ public class Agreement extends Activity {
         super.onCreate(savedInstanceState);
         // Static reference to the live instance; jump() runs through it, so it stays valid only
         // while this activity is alive.
-        getAgreement = this;
+        instance = this;
         this.setting = getSharedPreferences("SHARE_APP_TAG", 0);
         // "FIRST" defaults to true, so a fresh install always shows the agreement; OKbtn sets it
         // to false.
@@ -53,11 +53,11 @@ public class Agreement extends Activity {
         int root = this.getResources().getIdentifier("agreement_root", "id", this.getPackageName());
         agreementRoot = (FrameLayout) findViewById(root);
         int id = this.getResources().getIdentifier("agreement_click", "id", this.getPackageName());
-        aggreeview = (LinearLayout) findViewById(id);
+        agreeView = (LinearLayout) findViewById(id);
         setText();
 
         // The layout is still inflated in this case, because startMainActivity() changes
-        // agreementRoot and aggreeview and needs them to exist.
+        // agreementRoot and agreeView and needs them to exist.
         if (!user_first) {//如果之前同意了，就直接设置一些参数
             MiCommplatform.getInstance().onUserAgreed(this);
             App.initAdConfig();
@@ -154,9 +154,9 @@ public class Agreement extends Activity {
     private void startMainActivity() {
         int ck = this.getResources().getIdentifier("logo_t", "drawable",this.getPackageName());
         agreementRoot.setBackgroundResource(ck);
-        aggreeview.setVisibility(View.GONE);
-        ((Pay)Pay.GetPay()).mActivity = this;
-        ((Pay)Pay.GetPay()).Login(new Pay.Callback()
+        agreeView.setVisibility(View.GONE);
+        Pay.GetPay().mActivity = this;
+        Pay.GetPay().Login(new Pay.Callback()
         {
             @Override
             public void handle() {
@@ -209,15 +209,15 @@ public class Agreement extends Activity {
         Log.e("aaa","进入跳转");
         // Runs on the UI thread of the stored static instance, so jump() only works while one
         // exists.
-        getAgreement.runOnUiThread(new Runnable()
+        instance.runOnUiThread(new Runnable()
         {
             public void run()
             {
                 try
                 {
                     Log.e("aaa","进入主线程");
-                    Intent main = new Intent(Agreement.getAgreement, Class.forName("com.syvorio.WebActivity"));
-                    getAgreement.startActivity(main);
+                    Intent main = new Intent(Agreement.instance, Class.forName("com.syvorio.WebActivity"));
+                    instance.startActivity(main);
                 }
                 catch (ClassNotFoundException e)
                 {
