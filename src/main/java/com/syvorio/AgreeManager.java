@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class AgreeManager {
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // A transparent background lets the inflated layout draw its own frame instead of the
         // default dialog panel.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setAttributes(p);
         // The layout must contain a view with id btn_close, or btn is null and setting its
         // listener throws.

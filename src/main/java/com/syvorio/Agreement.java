@@ -43,7 +43,7 @@ public class Agreement extends Activity {
         // Static reference to the live instance; jump() runs through it, so it stays valid only
         // while this activity is alive.
         instance = this;
-        this.setting = getSharedPreferences("SHARE_APP_TAG", 0);
+        this.setting = getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
         // "FIRST" defaults to true, so a fresh install always shows the agreement; OKbtn sets it
         // to false.
         Boolean user_first = this.setting.getBoolean("FIRST", true);

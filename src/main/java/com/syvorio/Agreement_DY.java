@@ -32,7 +32,7 @@ public class Agreement_DY extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setting = getSharedPreferences("SHARE_APP_TAG", 0);
+        this.setting = getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
         // Shares the "SHARE_APP_TAG"/"FIRST" preference with Agreement, so consent given on either
         // screen counts for both.
         Boolean user_first = this.setting.getBoolean("FIRST", true);
@@ -131,7 +131,7 @@ public class Agreement_DY extends Activity {
         final WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = dip2px(300.0f);
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setAttributes(p);
         // Every dialog layout used here must contain a btn_close id, or the listener call throws.
         Button btn = (Button) view.findViewById(getR("id", "btn_close"));

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -101,7 +102,7 @@ public class LawWebviewActivity extends Activity {
         this.mHasCheckAllScreen = true;
         this.mIsAllScreenDevice = false;
         // getRealSize needs API 17, and devices below 21 are treated as not tall.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return this.mIsAllScreenDevice;
         }
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -129,10 +130,13 @@ public class LawWebviewActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ViewUtils.getLayout(this, "app_law_view"));
-        getWindow().setFlags(1024, 1024);
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         super.onCreate(savedInstanceState);
         if (isAllScreenDevice()) {
             ((RelativeLayout) findViewById(ViewUtils.getId(this, "LawWebView_PhoneBangHeight"))).setVisibility(View.VISIBLE);
