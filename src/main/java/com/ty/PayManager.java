@@ -248,7 +248,7 @@ public class PayManager {
 
             connection.setDoOutput(true);
 
-            connection.setRequestProperty("Content-Type", "application/json；chert=UTF-8");
+            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 
             //获取链接的输出流，写入请求参数
             OutputStream out = connection.getOutputStream();
