@@ -59,7 +59,7 @@ public class PayManager {
        }
     }
 
-    public static void restoreOrderList() {
+    public static void saveOrderList() {
 
 
         String orderlist = "";
@@ -91,7 +91,7 @@ public class PayManager {
 
         mOrderList.add(orderId);
 
-        restoreOrderList();
+        saveOrderList();
     }
     public static void removeOrderId(String orderId)
     {
@@ -100,7 +100,7 @@ public class PayManager {
             return;
         }
         mOrderList.remove(orderId);
-        restoreOrderList();
+        saveOrderList();
     }
 
     public static void removeOrderIdInfo(String orderIdInfo)
@@ -110,13 +110,13 @@ public class PayManager {
             return;
         }
         mOrderList.remove(orderIdInfo);
-        restoreOrderList();
+        saveOrderList();
     }
 
     public static void resetOrderList()
     {
         mOrderList.clear();
-        restoreOrderList();
+        saveOrderList();
     }
 
     public static String getOrderId(String productId,int fenNum,String gameData)
