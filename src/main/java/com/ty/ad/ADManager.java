@@ -97,7 +97,7 @@ public class ADManager {
     public void InitSplashLayout() {
         // The splash container is sized to the real display size, which includes the system bars,
         // and is added over the content frame.
-        FrameLayout mInsetLayout = mActivity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
+        FrameLayout contentLayout = mActivity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
         splashContainer = new LinearLayout(mActivity.getApplication());
         WindowManager wm = mActivity.getWindowManager();
         Display display = wm.getDefaultDisplay();
@@ -105,11 +105,11 @@ public class ADManager {
         display.getRealSize(size);
         int screenWidth = size.x;
         int screenHeight = size.y;
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-        layoutParams1.gravity = Gravity.CENTER;
-        layoutParams1.leftMargin = 0;
-        layoutParams1.rightMargin = 0;
-        mInsetLayout.addView(splashContainer, layoutParams1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.leftMargin = 0;
+        layoutParams.rightMargin = 0;
+        contentLayout.addView(splashContainer, layoutParams);
     }
 
     private static String AD_TAG_ID = "YOUR_SPLASH_AD_ID";
@@ -267,7 +267,7 @@ public class ADManager {
                 if (container != null) {
                     container.removeAllViews();
                 }
-                FrameLayout mInsetLayout = mActivity.findViewById(Window.ID_ANDROID_CONTENT);
+                FrameLayout contentLayout = mActivity.findViewById(Window.ID_ANDROID_CONTENT);
                 container = new LinearLayout(mActivity);
                 WindowManager wm = mActivity.getWindowManager();
                 Display display = wm.getDefaultDisplay();
@@ -283,33 +283,33 @@ public class ADManager {
                 // The scale is relative to a 1920-pixel-wide layout. On a 1080-wide screen,
                 // deWidth is 0.5625, and the container is scaled by 0.7 × 0.5625 ≈ 0.39.
                 float deWidth = screenWidth / 1920.0f;
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         (int) (bannerwidth * 0.65f), (int) bannerheight - 24);
-                layoutParams2.gravity = Gravity.CENTER | Gravity.TOP;
+                layoutParams.gravity = Gravity.CENTER | Gravity.TOP;
                 container.setScaleX(0.7f * deWidth);
                 container.setScaleY(0.7f * deWidth);
-                mInsetLayout.addView(container, layoutParams2);
+                contentLayout.addView(container, layoutParams);
                 MMAdBanner mAdBanner = new MMAdBanner(mActivity, BannerID);
                 mAdBanner.onCreate();
                 // The container is emptied again after it is attached, so only the view added by
                 // this load remains in it.
                 container.removeAllViews();
-                MMAdConfig splashAdConfig = new MMAdConfig();
-                splashAdConfig.supportDeeplink = true;
-                splashAdConfig.imageWidth = 640; //广告图片宽度
-                splashAdConfig.imageHeight = 320;  //广告图片高度
-                splashAdConfig.viewWidth = 600; // 广告宽度
-                splashAdConfig.viewHeight = 90; // 广告高度
-                splashAdConfig.setBannerContainer(container);
-                splashAdConfig.setBannerActivity(mActivity);
-                mAdBanner.load(splashAdConfig, new MMAdBanner.BannerAdListener() {
+                MMAdConfig bannerAdConfig = new MMAdConfig();
+                bannerAdConfig.supportDeeplink = true;
+                bannerAdConfig.imageWidth = 640; //广告图片宽度
+                bannerAdConfig.imageHeight = 320;  //广告图片高度
+                bannerAdConfig.viewWidth = 600; // 广告宽度
+                bannerAdConfig.viewHeight = 90; // 广告高度
+                bannerAdConfig.setBannerContainer(container);
+                bannerAdConfig.setBannerActivity(mActivity);
+                mAdBanner.load(bannerAdConfig, new MMAdBanner.BannerAdListener() {
                     @Override
                     public void onBannerAdLoaded(List<MMBannerAd> ads) {
                         if (ads != null && ads.size() > 0) {
                             // Only the first ad in the list is shown. It is kept in a final local
                             // so that onAdDismissed can destroy it.
-                            final MMBannerAd ll = ads.get(0);
-                            ads.get(0).show(new MMBannerAd.AdBannerActionListener() {
+                            final MMBannerAd bannerAd = ads.get(0);
+                            bannerAd.show(new MMBannerAd.AdBannerActionListener() {
                                 @Override
                                 public void onAdShow() {
                                     Log.e("aaa", "BanneronAdShow");
@@ -323,7 +323,7 @@ public class ADManager {
                                 @Override
                                 public void onAdDismissed() {
                                     Log.e("aaa", "BanneronAdDismissed");
-                                    ll.destroy();
+                                    bannerAd.destroy();
                                     mBannerLastVisit = System.currentTimeMillis();
                                     lasttime = SystemClock.elapsedRealtime();
                                     isShowingBanner = false;
@@ -416,8 +416,8 @@ public class ADManager {
             public void onInsertAdLoaded(List<MMInterstitialAd> list) {
                 // An empty or null list is silently ignored.
                 if (list != null && list.size() > 0) {
-                    final MMInterstitialAd ll = list.get(0);
-                    ll.show(new MMInterstitialAd.AdInsertActionListener() {
+                    final MMInterstitialAd interstitialAd = list.get(0);
+                    interstitialAd.show(new MMInterstitialAd.AdInsertActionListener() {
                         @Override
                         public void onAdShow() {
 
@@ -434,7 +434,7 @@ public class ADManager {
                         public void onAdDismissed() {
 
                             Log.e("aaa", "插屏onAdDismissed");
-                            ll.onDestroy();
+                            interstitialAd.onDestroy();
                         }
 
                         @Override
@@ -571,8 +571,8 @@ public class ADManager {
             return;
         }
         isVedioRunning = true;
-        final MMAdRewardVideo mMARewardMovie = new MMAdRewardVideo(mActivity, VideoID);
-        mMARewardMovie.onCreate();
+        final MMAdRewardVideo adRewardVideo = new MMAdRewardVideo(mActivity, VideoID);
+        adRewardVideo.onCreate();
         MMAdConfig mmAdConfig = new MMAdConfig();
         mmAdConfig.supportDeeplink = true;
         mmAdConfig.imageHeight = 1920;
@@ -584,7 +584,7 @@ public class ADManager {
         mmAdConfig.rewardName = "金币";//激励视频奖励的名称
         mmAdConfig.userId = "test1234";//用户在开发者体系里的唯一识别码
         mmAdConfig.setRewardVideoActivity(mActivity);
-        mMARewardMovie.load(mmAdConfig, new MMAdRewardVideo.RewardVideoAdListener() {
+        adRewardVideo.load(mmAdConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                 // When a null ad is delivered, isVedioRunning stays true, and later Video calls
