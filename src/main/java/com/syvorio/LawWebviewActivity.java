@@ -34,7 +34,7 @@ public class LawWebviewActivity extends Activity {
      * Logs page loads, hides the spinner when a page finishes, and only follows links that pass
      * isLoadableUrl.
      */
-    private class webViewClient extends WebViewClient {
+    private class LawWebViewClient extends WebViewClient {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.i("LawWebviewActivity", "page end:" + url);
@@ -161,7 +161,7 @@ public class LawWebviewActivity extends Activity {
         } else {
             this.webview.loadUrl(this.url);
         }
-        this.webview.setWebViewClient(new webViewClient());
+        this.webview.setWebViewClient(new LawWebViewClient());
         this.webview.setWebChromeClient(new WebChromeClient() {
             public void onReceivedTitle(WebView view, String title) {
                 Log.i("LawWebviewActivity", "onReceivedTitle  " + title);
