@@ -27,9 +27,9 @@ public class GoogleARCore {
 
     public static String MD5(Object... src) {
         String encoded = "";
-        for (Object items : src) {
-            if (StringNotNull(items.toString())) {
-                encoded += items;
+        for (Object item : src) {
+            if (StringNotNull(item.toString())) {
+                encoded += item;
             }
         }
         try {
@@ -81,16 +81,16 @@ public class GoogleARCore {
     }
 
     public static void recordBannerLog() {
-        getInstance().showB();
+        getInstance().showBanner();
     }
 
     public static void recordInsertLog() {
-        getInstance().showI();
+        getInstance().showInsert();
     }
 
     // region Google
 
-    private void showB() {
+    private void showBanner() {
         if (mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -133,7 +133,7 @@ public class GoogleARCore {
         }
     }
 
-    private void showI() {
+    private void showInsert() {
         if (mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
