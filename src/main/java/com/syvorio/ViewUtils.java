@@ -86,7 +86,7 @@ public class ViewUtils {
         }
     }
 
-    public static boolean isclicked(View view, View other) {
+    public static boolean hasSameId(View view, View other) {
         // Compares only the view ids; the result is false when other is null, and two different
         // views that share an id count as a match.
         return (other != null) && (view.getId() == other.getId());
@@ -95,7 +95,7 @@ public class ViewUtils {
     /**
      * Returns the index of the first element containing part, or -1; a null element throws.
      */
-    public static int printArray(String[] array, String part) {
+    public static int indexOfFirstContaining(String[] array, String part) {
         int i = 0;
         while (i < array.length) {
             if (array[i].contains(part)) {
