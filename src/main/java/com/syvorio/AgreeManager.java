@@ -88,7 +88,6 @@ public class AgreeManager {
         String pkgName = mActivity.getPackageName();
         // getIdentifier returns 0 when no resource has this type and name, and the callers do not
         // check for 0.
-        int resID = res.getIdentifier(name, type, pkgName);
-        return resID;
+        return res.getIdentifier(name, type, pkgName);
     }
 }

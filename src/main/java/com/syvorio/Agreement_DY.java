@@ -49,8 +49,7 @@ public class Agreement_DY extends Activity {
     public int getR(String type, String name) {
         Resources res = getResources();
         String pkgName = getPackageName();
-        int resID = res.getIdentifier(name, type, pkgName);
-        return resID;
+        return res.getIdentifier(name, type, pkgName);
     }
     void setText() {
         TextView LinkTextView = (TextView) findViewById(this.getResources().getIdentifier("agreement_text", "id", this.getPackageName()));

@@ -18,8 +18,7 @@ public class SDKManager {
     }
 
     public static void Pay(String cpID, String id) {
-        Pay pay = Pay.GetPay();
-        pay.Pay(id);
+        Pay.GetPay().Pay(id);
     }
 
     public static void ShowBanner() {
